@@ -1,0 +1,15 @@
+package com.obvetro.erasure;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.obvetro.erasure";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "xiaomi";
+  public static final int VERSION_CODE = 126;
+  public static final String VERSION_NAME = "1.2.6";
+  public static final String CHANNEL = "xiaomi";
+  public static final String REACT_NATIVE_RELEASE_LEVEL = "stable";
+  public static final boolean IS_NEW_ARCHITECTURE_ENABLED = true;
+  public static final boolean IS_EDGE_TO_EDGE_ENABLED = true;
+  public static final boolean IS_HERMES_ENABLED = true;
+}
