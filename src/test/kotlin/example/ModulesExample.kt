@@ -7,6 +7,7 @@
 package example
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -82,7 +83,7 @@ class ModulesExample {
   }
 
   // The newest entry's IS_PENDING and how many bytes reached it
-  private fun entryAfter(resolver: android.content.ContentResolver): String {
+  private fun entryAfter(resolver: ContentResolver): String {
     val collection = Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
     resolver.query(collection, arrayOf(Media._ID, Media.IS_PENDING), null, null, "${Media._ID} DESC")?.use { cursor ->
       if (cursor.moveToFirst()) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class AppContext(val reactContext: Context?, var currentActivity: Activity? = null) {
   // Async functions run here, off the main thread
-  val modulesQueue = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+  private val modulesQueue = CoroutineScope(SupervisorJob() + Dispatchers.Default)
   private val definitions = mutableMapOf<String, ModuleDefinitionBuilder>()
   private val pendingResults = mutableMapOf<Int, (Int, Intent?) -> Unit>()
   private var nextRequestCode = 1
